@@ -29,7 +29,7 @@ class PreviewTemplateActivityTest {
 
     private fun template(activity: Activity) = activity.fragmentManager.findFragmentById(R.id.fl_content)
 
-    private fun resume(activity: Activity) = ((template(activity).view as ViewGroup).getChildAt(0) as android.widget.TextView).text.toString()
+    private fun firstText(parent: View?) = ((parent as ViewGroup).getChildAt(0) as android.widget.TextView).text
 
     private fun pictures() = getExternalStoragePublicDirectory(DIRECTORY_PICTURES).list().orEmpty().size
 
@@ -38,7 +38,7 @@ class PreviewTemplateActivityTest {
         val headings = "基本信息 求职意向 教育背景 工作经历 专业技能 荣誉证书 项目经历 自我评价".split(" ")
         val empty = open(10) // also makes the tables
         assertEquals("Template1Fragment", template(empty).javaClass.simpleName)
-        assertEquals(headings.joinToString("\n\n") { "【$it】\n" }, resume(empty))
+        assertEquals(headings.joinToString("\n\n") { "【$it】\n" }, firstText(template(empty).view))
         val rows = listOf(
             "BasicInfo" to "a", "JobIntention" to "b\nc", "EducationBackground" to "d\ne", "WorkExperience" to "f\ng",
             "ProfessionalSkill" to "h", "HonoraryCertificate" to "i", "ProjectExperience" to "j\nk", "SelfAssessment" to "l"
@@ -47,9 +47,10 @@ class PreviewTemplateActivityTest {
             for ((model, section) in rows) section.lines().forEach { db.execSQL("INSERT INTO ${model}Model VALUES (?)", arrayOf(it)) }
         }
         val activity = open(3)
-        assertEquals(headings.zip(rows) { heading, (_, section) -> "【$heading】\n$section" }.joinToString("\n\n"), resume(activity))
+        assertEquals(headings.zip(rows) { heading, (_, section) -> "【$heading】\n$section" }.joinToString("\n\n"), firstText(template(activity).view))
         val loading = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(shadowOf(loading).message == "加载中" && !loading.isShowing)
+        assertEquals("预览简历", firstText(activity.findViewById(R.id.topbar)))
         assertTrue(activity.findViewById<View>(R.id.fl_status_bar)!!.paddingTop > 0)
     }
 
@@ -73,7 +74,6 @@ class PreviewTemplateActivityTest {
             onRequestPermissionsResult(1, arrayOf(storage), intArrayOf(answer))
         }
         assertEquals(1, pictures())
-        // Granted: each index saves at once.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage)
         for (n in 0..9) open(n).run {
             assertEquals("Template${n + 1}Fragment", template(this).javaClass.simpleName)
