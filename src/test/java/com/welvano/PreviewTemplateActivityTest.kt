@@ -3,6 +3,7 @@ package com.welvano
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager.*
+import android.os.Bundle
 import android.os.Environment.*
 import android.os.Looper.getMainLooper
 import android.view.*
@@ -20,10 +21,10 @@ class PreviewTemplateActivityTest {
     private val storage = "android.permission.MANAGE_EXTERNAL_STORAGE"
 
     // Waits for the load off the main thread, then the layout.
-    private fun open(position: Int? = null) = Robolectric.buildActivity(PreviewTemplateActivity::class.java, Intent().apply {
+    private fun open(position: Int? = null, inBackground: (() -> Unit)? = null) = Robolectric.buildActivity(PreviewTemplateActivity::class.java, Intent().apply {
         position?.let { putExtra("TEMPLATE_POSITION", it) }
-    }).setup().get().also {
-        while (position != null && template(it) == null) Thread.sleep(5).also { shadowOf(getMainLooper()).idle() }
+    }).setup().apply { inBackground?.let { pause().saveInstanceState(Bundle()).stop(); it() } }.get().also {
+        for (wait in 1..999) if (position != null && template(it) == null) Thread.sleep(5).also { shadowOf(getMainLooper()).idle() }
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
@@ -43,10 +44,11 @@ class PreviewTemplateActivityTest {
             "BasicInfo" to "a", "JobIntention" to "b\nc", "EducationBackground" to "d\ne", "WorkExperience" to "f\ng",
             "ProfessionalSkill" to "h", "HonoraryCertificate" to "i", "ProjectExperience" to "j\nk", "SelfAssessment" to "l"
         )
-        empty.openOrCreateDatabase("litepal.db", 0, null).use { db ->
+        val activity = empty.openOrCreateDatabase("litepal.db", 0, null).use { db ->
             for ((model, section) in rows) section.lines().forEach { db.execSQL("INSERT INTO ${model}Model VALUES (?)", arrayOf(it)) }
+            db.beginTransaction() // holds the load until the screen is in the background
+            open(3, db::endTransaction)
         }
-        val activity = open(3)
         assertEquals(headings.zip(rows) { heading, (_, section) -> "【$heading】\n$section" }.joinToString("\n\n"), firstText(template(activity).view))
         val loading = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(shadowOf(loading).message == "加载中" && !loading.isShowing)

@@ -204,7 +204,7 @@ class PreviewTemplateActivity : BaseActivity() {
         }
         // Replace keeps a single template in fl_content.
         ft.replace(R.id.fl_content, fragment)
-        ft.commit()
+        ft.commitAllowingStateLoss()
     }
 
     /**
