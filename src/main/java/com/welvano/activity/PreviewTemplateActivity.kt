@@ -208,59 +208,49 @@ class PreviewTemplateActivity : BaseActivity() {
     }
 
     /**
-     * Each index casts to the same class replaceFragment created for it, so both mappings must
+     * Each index saves the template replaceFragment created for it, so both mappings must
      * change together.
      */
     private fun saveFragment() {
         when (templatePosition) {
             0 -> {
-                val fragment1 = fragment as Template1Fragment
-                fragment1.save()
+                fragment.save()
             }
 
             1 -> {
-                val fragment2 = fragment as Template2Fragment
-                fragment2.save()
+                fragment.save()
             }
 
             2 -> {
-                val fragment3 = fragment as Template3Fragment
-                fragment3.save()
+                fragment.save()
             }
 
             3 -> {
-                val fragment4 = fragment as Template4Fragment
-                fragment4.save()
+                fragment.save()
             }
 
             4 -> {
-                val fragment5 = fragment as Template5Fragment
-                fragment5.save()
+                fragment.save()
             }
 
             5 -> {
-                val fragment6 = fragment as Template6Fragment
-                fragment6.save()
+                fragment.save()
             }
 
             6 -> {
-                val fragment7 = fragment as Template7Fragment
-                fragment7.save()
+                fragment.save()
             }
 
             7 -> {
-                val fragment8 = fragment as Template8Fragment
-                fragment8.save()
+                fragment.save()
             }
 
             8 -> {
-                val fragment9 = fragment as Template9Fragment
-                fragment9.save()
+                fragment.save()
             }
 
             9 -> {
-                val fragment10 = fragment as Template10Fragment
-                fragment10.save()
+                fragment.save()
             }
 
             else -> return
