@@ -24,7 +24,6 @@ import com.welvano.entity.ProjectExperienceModel
 import com.welvano.entity.SelfAssessmentModel
 import com.welvano.entity.WorkExperienceModel
 import com.welvano.g.PermissionHelper
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import kotlinx.android.synthetic.main.activity_preview_template.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -83,11 +82,11 @@ class PreviewTemplateActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        (topbar as QMUITopBarLayout).u("预览简历")
-        (topbar as QMUITopBarLayout).p().setOnClickListener {
+        topbar.u("预览简历")
+        topbar.p().setOnClickListener {
             finish()
         }
-        (topbar as QMUITopBarLayout).t("保存", R.id.top_bar_right_text).setOnClickListener {
+        topbar.t("保存", R.id.top_bar_right_text).setOnClickListener {
             PermissionHelper.request(
                 this@PreviewTemplateActivity,
                 object : PermissionHelper.Callback {

@@ -2,7 +2,7 @@
 package kotlinx.android.synthetic.main.activity_preview_template
 
 import android.app.Activity
-import android.view.View
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.welvano.R
 
-val Activity.topbar: View? get() = findViewById(R.id.topbar)
+val Activity.topbar: QMUITopBarLayout get() = requireViewById(R.id.topbar)
