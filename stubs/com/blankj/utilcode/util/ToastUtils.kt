@@ -5,5 +5,5 @@ import android.app.ActivityThread
 import android.widget.Toast
 
 object ToastUtils {
-    fun r(text: String) = Toast.makeText(ActivityThread.currentApplication(), text, Toast.LENGTH_SHORT).show()
+    fun showShort(text: String) = Toast.makeText(ActivityThread.currentApplication(), text, Toast.LENGTH_SHORT).show()
 }

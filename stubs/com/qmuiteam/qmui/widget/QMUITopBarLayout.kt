@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.widget.*
 
 class QMUITopBarLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
-    fun u(title: String) = add(TextView(context), CENTER_IN_PARENT, title)
+    fun setTitle(title: String) = add(TextView(context), CENTER_IN_PARENT, title)
 
-    fun p() = add(Button(context), ALIGN_PARENT_LEFT, "返回")
+    fun addLeftBackImageButton() = add(Button(context), ALIGN_PARENT_LEFT, "返回")
 
-    fun t(text: String, id: Int) = add(Button(context), ALIGN_PARENT_RIGHT, text).apply { this.id = id }
+    fun addRightTextButton(text: String, id: Int) = add(Button(context), ALIGN_PARENT_RIGHT, text).apply { this.id = id }
 
     private fun add(view: TextView, rule: Int, text: String) = view.also {
         it.text = text

@@ -82,11 +82,11 @@ class PreviewTemplateActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        topbar.u("预览简历")
-        topbar.p().setOnClickListener {
+        topbar.setTitle("预览简历")
+        topbar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        topbar.t("保存", R.id.top_bar_right_text).setOnClickListener {
+        topbar.addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener {
             PermissionHelper.request(
                 this@PreviewTemplateActivity,
                 object : PermissionHelper.Callback {
@@ -101,7 +101,7 @@ class PreviewTemplateActivity : BaseActivity() {
         // The default equals the sentinel, so a missing extra closes the screen.
         templatePosition = intent.getIntExtra("TEMPLATE_POSITION", -1)
         if (templatePosition == -1) {
-            ToastUtils.r("请选择模板")
+            ToastUtils.showShort("请选择模板")
             finish()
             return
         }

@@ -32,6 +32,6 @@ abstract class BaseTemplateFragment(private val color: String) : Fragment() {
         resume.draw(Canvas(bitmap))
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }, "resume_${System.currentTimeMillis()}.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        ToastUtils.r("已保存到 $file")
+        ToastUtils.showShort("已保存到 $file")
     }
 }
